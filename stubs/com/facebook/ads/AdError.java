@@ -1,0 +1,5 @@
+// Stand-in for Audience Network (stubs/, see README): no ad service here; every load fills with a blank ad.
+package com.facebook.ads;
+
+public class AdError {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Audience Network (stubs/, see README): no ad service here; every load fills with a blank ad.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
