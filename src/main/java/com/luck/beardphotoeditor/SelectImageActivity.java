@@ -85,8 +85,8 @@ public class SelectImageActivity extends AppCompatActivity {
     private static final int ACTION_REQUEST_CAMERA = 100;
     File root;
     /**
-     * Holds the camera output location between pickFromcamera() and onActivityResult; it is a
-     * plain field, so it is lost if the activity is recreated while the camera is open.
+     * Holds the camera output location between pickFromcamera() and onActivityResult; it is kept
+     * in the saved state, so it survives the activity being recreated while the camera is open.
      */
     Uri uri;
     File pictureFile;
@@ -108,6 +108,9 @@ public class SelectImageActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         setContentView(R.layout.landing_activity);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -528,8 +531,8 @@ public class SelectImageActivity extends AppCompatActivity {
             if (requestCode != 99) {
                 if (requestCode == 100) {
                     Intent intent = new Intent(this, BeardEditActivity.class);
-                    // Passed as a string; the camera case sends the stored uri field, so it
-                    // depends on pickFromcamera having run in this instance.
+                    // Passed as a string; the camera case sends the stored uri field, set by
+                    // pickFromcamera or restored from the saved state.
                     intent.putExtra("uri", "" + uri);
                     startActivity(intent);
                 }
@@ -544,6 +547,12 @@ public class SelectImageActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
+    }
+
     /**
      * The request code given here decides how onActivityResult routes the returned image.
      */
@@ -552,6 +561,18 @@ public class SelectImageActivity extends AppCompatActivity {
         startActivityForResult(intent, gallery);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Both networks' native ads are released with the screen.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (nativeAdFB != null) {
+            nativeAdFB.destroy();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

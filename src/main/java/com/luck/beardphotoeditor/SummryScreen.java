@@ -44,6 +44,7 @@ public class SummryScreen extends AppCompatActivity {
     String data;
     LinearLayout fragment_incoming_tab_advertisement_box, fragment_incoming_tab_advertisement_boxfb;
     private UnifiedNativeAd nativeAdG;
+    private NativeAd nativeAdFb;
     String text;
     int Action = 0;
     AdView adView_banner;
@@ -139,6 +140,7 @@ public class SummryScreen extends AppCompatActivity {
 
     private void fbNative() {
         final NativeAd nativeAd = new NativeAd(this, getString(R.string.facebook_native_id));
+        nativeAdFb = nativeAd;
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -494,6 +496,16 @@ public class SummryScreen extends AppCompatActivity {
         public void onLoggingImpression(Ad ad) {
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // Both networks' native ads are released with the screen.
+        if (nativeAdG != null)
+            nativeAdG.destroy();
+        if (nativeAdFb != null)
+            nativeAdFb.destroy();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -29,8 +29,10 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +76,19 @@ public class SelectImageActivityTest {
         Intent editor = Phone.nextStarted(landing);
         assertEquals(BeardEditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(output.toString(), editor.getStringExtra("uri"));
+    }
+
+    @Test
+    public void cameraPhotoReachesTheEditorWhenTheScreenWasRecreatedMeanwhile() {
+        Phone.grantStorage();
+        ActivityController<SelectImageActivity> controller = Robolectric.buildActivity(SelectImageActivity.class).setup();
+        Phone.idle();
+        Phone.noAdReady(controller.get());
+        controller.get().findViewById(R.id.lyout_camera).performClick();
+        Uri output = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        SelectImageActivity landing = controller.recreate().get();
+        landing.onActivityResult(100, Activity.RESULT_OK, new Intent());
+        assertEquals(output.toString(), Phone.nextStarted(landing).getStringExtra("uri"));
     }
 
     @Test
