@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,13 +74,11 @@ public class SelectImageActivity extends AppCompatActivity {
     AdView fbAdView;
     ArrayList<String> stringArrayList = new ArrayList<>();
     /**
-     * Matches the literal 1 passed to requestPermissions; the result of that request is not
-     * handled in this class.
+     * Passed to requestPermissions; the result of that request is not handled in this class.
      */
     final int REQUEST_CODE_WRITE_EXTERNAL_STORAGE = 1;
     /**
-     * onActivityResult compares against the literals 99 and 100, so changing these constants
-     * without those literals breaks result routing.
+     * Request codes that onActivityResult routes the returned image by.
      */
     private static final int ACTION_REQUEST_GALLERY = 99;
     private static final int ACTION_REQUEST_CAMERA = 100;
@@ -324,7 +323,7 @@ public class SelectImageActivity extends AppCompatActivity {
         // Rebuilt on each call so permissions granted since the last check are not requested
         // again.
         stringArrayList = permissionArray;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             return true;
 
@@ -334,8 +333,7 @@ public class SelectImageActivity extends AppCompatActivity {
                 int i = 0;
                 while (i < length) {
                     String str = permissionList[i];
-                    // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (checkSelfPermission(str) != 0) {
+                    if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
                         stringArrayList.add(str);
                     }
                     i++;
@@ -343,7 +341,7 @@ public class SelectImageActivity extends AppCompatActivity {
                 if (stringArrayList.size() <= 0) {
 
                 } else {
-                    requestPermissions((String[]) stringArrayList.toArray(new String[stringArrayList.size()]), 1);
+                    requestPermissions((String[]) stringArrayList.toArray(new String[stringArrayList.size()]), REQUEST_CODE_WRITE_EXTERNAL_STORAGE);
                     return false;
                 }
             } catch (Exception e) {
@@ -422,10 +420,10 @@ public class SelectImageActivity extends AppCompatActivity {
                 String packageName = getPackageName();
                 // Falls back to the web store page when no app handles market links.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException unused) {
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
 
@@ -435,15 +433,15 @@ public class SelectImageActivity extends AppCompatActivity {
                 String packageName2 = getPackageName();
                 String string = getResources().getString(R.string.app_name);
                 String str = "Now " + string + " Are Available on GOOGLE PLAY Download And Edite Your Beautiful And Memorable Image with\n " + string + " \n " + "https://play.google.com/store/apps/details?id=" + packageName2;
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.SUBJECT", string);
-                intent.putExtra("android.intent.extra.TEXT", str);
+                intent.putExtra(Intent.EXTRA_SUBJECT, string);
+                intent.putExtra(Intent.EXTRA_TEXT, str);
                 startActivity(intent);
                 break;
 
             case R.id.lyout_more:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=SampleStudio")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=SampleStudio")));
 
                 break;
 
@@ -481,7 +479,7 @@ public class SelectImageActivity extends AppCompatActivity {
         Intent takePictureIntent;
         // Before API 19 the shot goes to a fixed file in a hidden app folder, so each capture
         // overwrites the last.
-        if (i < 19) {
+        if (i < Build.VERSION_CODES.KITKAT) {
 
             String string = getResources().getString(R.string.app_name);
             File nf = new File(Environment.getExternalStorageDirectory(), "." + string);
@@ -526,10 +524,10 @@ public class SelectImageActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed picks are ignored.
-        if (resultCode == -1) {
-            if (requestCode != 99) {
-                if (requestCode == 100) {
+        // Cancelled or failed picks are ignored.
+        if (resultCode == RESULT_OK) {
+            if (requestCode != ACTION_REQUEST_GALLERY) {
+                if (requestCode == ACTION_REQUEST_CAMERA) {
                     Intent intent = new Intent(this, BeardEditActivity.class);
                     // Passed as a string; the camera case sends the stored uri field, set by
                     // pickFromcamera or restored from the saved state.
