@@ -72,7 +72,7 @@ public class SelectImageActivity extends AppCompatActivity {
     Button mGalleryButton;
     int width;
     AdView fbAdView;
-    ArrayList<String> stringArrayList = new ArrayList<>();
+    ArrayList<String> permissionsToRequest = new ArrayList<>();
     /**
      * Passed to requestPermissions; the result of that request is not handled in this class.
      */
@@ -112,7 +112,7 @@ public class SelectImageActivity extends AppCompatActivity {
         }
         setContentView(R.layout.landing_activity);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
@@ -122,10 +122,8 @@ public class SelectImageActivity extends AppCompatActivity {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
         int padding = 50;
-        // Banner-width value reused by the native ad listener; note the local "width" below
-        // shadows this field inside onCreate only.
+        // Banner-width value reused by the native ad listener.
         width = displayMetrics.widthPixels - padding;
 
 
@@ -151,16 +149,13 @@ public class SelectImageActivity extends AppCompatActivity {
 
         DisplayMetrics displayMetrics1 = getResources().getDisplayMetrics();
         // Image target size is two thirds of the screen, e.g. 1080 x 1920 gives 720 x 1280.
-        int width = (int) (displayMetrics1.widthPixels / 1.5);
-        int height1 = (int) (displayMetrics1.heightPixels / 1.5);
+        imageWidth = (int) (displayMetrics1.widthPixels / 1.5);
+        imageHeight = (int) (displayMetrics1.heightPixels / 1.5);
 
-        img_gal = (ImageView) findViewById(R.id.img_gal);
-        img_cam = (ImageView) findViewById(R.id.img_cam);
+        img_gal = findViewById(R.id.img_gal);
+        img_cam = findViewById(R.id.img_cam);
 
-        this.imageWidth = width;
-        this.imageHeight = height1;
-
-        mGalleryButton = (Button) findViewById(R.id.btn_pick);
+        mGalleryButton = findViewById(R.id.btn_pick);
         mGalleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,7 +163,7 @@ public class SelectImageActivity extends AppCompatActivity {
             }
         });
 
-        TextView textView = (TextView) findViewById(R.id.textView);
+        TextView textView = findViewById(R.id.textView);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,29 +314,22 @@ public class SelectImageActivity extends AppCompatActivity {
      * otherwise starts a request and returns false, so the caller must not proceed on this click.
      */
     boolean checkPermission() {
-        ArrayList<String> permissionArray = new ArrayList<>();
         // Rebuilt on each call so permissions granted since the last check are not requested
         // again.
-        stringArrayList = permissionArray;
+        permissionsToRequest = new ArrayList<>();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             return true;
 
         } else {
             try {
-                int length = permissionList.length;
-                int i = 0;
-                while (i < length) {
-                    String str = permissionList[i];
-                    if (checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
-                        stringArrayList.add(str);
+                for (String permission : permissionList) {
+                    if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                        permissionsToRequest.add(permission);
                     }
-                    i++;
                 }
-                if (stringArrayList.size() <= 0) {
-
-                } else {
-                    requestPermissions((String[]) stringArrayList.toArray(new String[stringArrayList.size()]), REQUEST_CODE_WRITE_EXTERNAL_STORAGE);
+                if (!permissionsToRequest.isEmpty()) {
+                    requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), REQUEST_CODE_WRITE_EXTERNAL_STORAGE);
                     return false;
                 }
             } catch (Exception e) {
@@ -422,7 +410,7 @@ public class SelectImageActivity extends AppCompatActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + packageName)));
-                } catch (ActivityNotFoundException unused) {
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
@@ -430,13 +418,12 @@ public class SelectImageActivity extends AppCompatActivity {
                 break;
 
             case R.id.lyout_share:
-                String packageName2 = getPackageName();
-                String string = getResources().getString(R.string.app_name);
-                String str = "Now " + string + " Are Available on GOOGLE PLAY Download And Edite Your Beautiful And Memorable Image with\n " + string + " \n " + "https://play.google.com/store/apps/details?id=" + packageName2;
+                String appName = getResources().getString(R.string.app_name);
+                String shareText = "Now " + appName + " Are Available on GOOGLE PLAY Download And Edite Your Beautiful And Memorable Image with\n " + appName + " \n " + "https://play.google.com/store/apps/details?id=" + getPackageName();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_SUBJECT, string);
-                intent.putExtra(Intent.EXTRA_TEXT, str);
+                intent.putExtra(Intent.EXTRA_SUBJECT, appName);
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 startActivity(intent);
                 break;
 
@@ -474,19 +461,16 @@ public class SelectImageActivity extends AppCompatActivity {
     }
 
     private void pickFromcamera() {
-        int i = Build.VERSION.SDK_INT;
-        String timeStamp;
-        Intent takePictureIntent;
         // Before API 19 the shot goes to a fixed file in a hidden app folder, so each capture
         // overwrites the last.
-        if (i < Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
-            String string = getResources().getString(R.string.app_name);
-            File nf = new File(Environment.getExternalStorageDirectory(), "." + string);
+            String appName = getResources().getString(R.string.app_name);
+            File nf = new File(Environment.getExternalStorageDirectory(), "." + appName);
             if (!nf.exists()) {
                 nf.mkdirs();
             }
-            takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             uri = Uri.fromFile(new File(nf, "tmp_avatar.jpg"));
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             try {
@@ -500,12 +484,12 @@ public class SelectImageActivity extends AppCompatActivity {
         } else {
             // From API 19 on, a new MediaStore row is created per shot; the timestamp only names
             // it.
-            timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, "IMG_" + timeStamp + ".jpg");
-            takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // insert can return null, which the camera intent then receives as its output.
             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             Log.i("", uri + "");
@@ -601,7 +585,7 @@ public class SelectImageActivity extends AppCompatActivity {
                     appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo1 -> {
                         if (appUpdateInfo1.installStatus() == InstallStatus.DOWNLOADED){
                             // After the update is downloaded, ask the user to restart the app.
-                            popupSnackbarForCompleteUpdate();
+                            popupDialogForCompleteUpdate();
                         }
                     })
                             .addOnFailureListener(new UpdateFailureListener(SelectImageActivity.this));
@@ -616,7 +600,7 @@ public class SelectImageActivity extends AppCompatActivity {
      * Not cancellable so the user must restart to finish installing the update; completeUpdate is
      * called before finishing.
      */
-    private void popupSnackbarForCompleteUpdate() {
+    private void popupDialogForCompleteUpdate() {
         new AlertDialog.Builder(this)
                 .setTitle("Thank You For Update")
                 .setMessage("Please Restart app for better performance")

@@ -108,20 +108,20 @@ public class SummryScreen extends AppCompatActivity {
         builder.forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativnativeAdG) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         // The previous native ad is destroyed before being replaced. LoadGoogle
                         // can run more than once, both after initialization and again when the
                         // other network's native ad fails, so without this the older ads would not
                         // be released.
                         if (nativeAdG != null)
                             nativeAdG.destroy();
-                        nativeAdG = nativnativeAdG;
+                        nativeAdG = unifiedNativeAd;
                         LinearLayout nativeAdLayout = findViewById(R.id.native_ad_container_google);
                         // The view is inflated with a null parent, and the container is emptied
                         // before adding, so only one ad view is ever shown.
                         UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                                 .inflate(R.layout.ad_unified, null);
-                        Constant.populateUnifiedNativeAdView(nativnativeAdG, adView);
+                        Constant.populateUnifiedNativeAdView(unifiedNativeAd, adView);
                         nativeAdLayout.removeAllViews();
                         nativeAdLayout.addView(adView);
                         fragment_incoming_tab_advertisement_box.setVisibility(View.VISIBLE);
@@ -388,7 +388,6 @@ public class SummryScreen extends AppCompatActivity {
      * Shares the edited image through the system chooser with a promotional message.
      */
     private void Shareimage() {
-        String packageName = getPackageName();
         // Shareimage builds its own text, which overwrites the shorter text set in
         // OnButtonclick_share. A later ad-close share would then send this longer message.
         text = "#Download " + getString(R.string.app_name) + " From google play store And Edite Your Beautiful And Memorable Image with\n" + getString(R.string.app_name) + " \n https://play.google.com/store/apps/details?id=" + getPackageName();
